@@ -1,0 +1,5 @@
+package info.velrenex.android.cshoot;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
