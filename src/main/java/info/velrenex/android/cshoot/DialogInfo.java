@@ -7,6 +7,7 @@ import info.velrenex.android.doran.app.ImageApp;
 import info.velrenex.android.doran.component.ButtonEvent;
 import info.velrenex.android.doran.component.Dialog;
 import info.velrenex.android.doran.dialog.DisconnectDialog;
+import info.velrenex.android.doran.dialog.PauseDialog;
 import info.velrenex.android.doran.dialog.QuitDialog;
 import info.velrenex.android.doran.dialog.ScoreDialog;
 import info.velrenex.android.doran.util.WebUtil;
@@ -42,7 +43,7 @@ public class DialogInfo implements IGameLogic{
         public void action(int id, int actionType){
           if(actionType == MotionEvent.ACTION_UP){
             switch(id){
-            case R.id.DIALOG_PAUSE: // ゲームに戻る
+            case PauseDialog.RESTART: // ゲームに戻る
               _state.setState(StateEvent.STATE.PLAY);
               break;
             }
@@ -54,10 +55,10 @@ public class DialogInfo implements IGameLogic{
         public void action(int id, int actionType){
           if(actionType == MotionEvent.ACTION_UP){
             switch(id){
-            case R.id.QUIT_DIALOG_QUIT:
+            case QuitDialog.QUIT_YES:
               _state.setState(StateEvent.STATE.END);
               break;
-            case R.id.QUIT_DIALOG_CONT:
+            case QuitDialog.QUIT_NO:
               _state.setState(StateEvent.STATE.PLAY);
               break;
             }
@@ -69,17 +70,17 @@ public class DialogInfo implements IGameLogic{
         public void action(int id, int actionType){
           if(actionType == MotionEvent.ACTION_UP){
             switch(id){
-            case R.id.SCORE_DIALOG_SEND: // エントリー
+            case ScoreDialog.SCORE_REGIST: // エントリー
               if(WebUtil.goToScorePage(_image.getContext(), _scoreDlg.getScore(), "cshoot")){
-                _scoreDlg.setButtonEnable(R.id.SCORE_DIALOG_SEND, false);
+                _scoreDlg.setButtonEnable(ScoreDialog.SCORE_REGIST, false);
               } else{
                 _state.setState(StateEvent.STATE.DISCONNECT);
               }
               break;
-            case R.id.SCORE_DIALOG_TITLE: // タイトルに戻る
+            case ScoreDialog.SCORE_RETRY: // タイトルに戻る
               _state.setState(StateEvent.STATE.START);
               break;
-            case R.id.SCORE_DIALOG_QUIT: // 終了
+            case ScoreDialog.SCORE_END: // 終了
               _state.setState(StateEvent.STATE.END);
               break;
             }
@@ -91,7 +92,7 @@ public class DialogInfo implements IGameLogic{
         public void action(int id, int actionType){
           if(actionType == MotionEvent.ACTION_UP){
             switch(id){
-            case R.id.DISCONNECT_DIALOG_OK:
+            case DisconnectDialog.CLOSE:
               _state.setState(StateEvent.STATE.SCORE);
               break;
             }

@@ -61,7 +61,7 @@ public class UtilDraw {
      * @param rot    回転角度
      */
     public static void drawBitmap(Canvas canvas, Bitmap bmp, RectF draw, float rot) {
-        drawBitmap(canvas, bmp, draw, null, rot);
+        drawBitmap(canvas, bmp, draw, (Paint) null, rot);
     }
 
     /**
@@ -131,7 +131,7 @@ public class UtilDraw {
      * @param rot    回転角度
      */
     public static void drawBitmap(Canvas canvas, Bitmap bmp, float x, float y, float rot) {
-        drawBitmap(canvas, bmp, x, y, null, rot);
+        drawBitmap(canvas, bmp, x, y, (Paint) null, rot);
     }
 
     /**
