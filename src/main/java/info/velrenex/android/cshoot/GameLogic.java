@@ -50,7 +50,8 @@ public class GameLogic implements IGameLogicOrgin {
 
 	@Override
 	public void init() {
-		// 初期化
+		// 初期化: a new game starts from stage 1 with no score
+		_board = new Board(_image);
 		_game_state = GAME_STATE.PLAY;
 		// 最初のマーブル配置
 		initMarble();

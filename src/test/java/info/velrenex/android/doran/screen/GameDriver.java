@@ -52,16 +52,19 @@ public class GameDriver {
 		}
 	}
 
+	/** The loop draws into back; a posted frame is copied whole to front, which snap saves. */
 	static class FrameHolder extends ShadowSurfaceView.FakeSurfaceHolder {
-		final Bitmap frame = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+		final Bitmap back = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
+		final Bitmap front = Bitmap.createBitmap(WIDTH, HEIGHT, Bitmap.Config.ARGB_8888);
 
 		@Override
 		public Canvas lockCanvas() {
-			return new Canvas(frame);
+			return new Canvas(back);
 		}
 
 		@Override
-		public void unlockCanvasAndPost(Canvas canvas) {
+		public synchronized void unlockCanvasAndPost(Canvas canvas) {
+			new Canvas(front).drawBitmap(back, 0, 0, null);
 		}
 	}
 
@@ -92,7 +95,7 @@ public class GameDriver {
 		return (Screen) get(control(), "_screen");
 	}
 
-	/** Polls, with the main looper idled, until the condition holds (20 s at most). */
+	/** Polls, with the main looper idled, until the condition holds (20 s at most) and the loop step ends. */
 	public void waitFor(String what, BooleanSupplier condition) {
 		long end = System.currentTimeMillis() + 20000;
 		while (!condition.getAsBoolean()) {
@@ -105,6 +108,12 @@ public class GameDriver {
 			}
 		}
 		shadowOf(Looper.getMainLooper()).idle();
+		if (control() != null) {
+			// the loop step that made the condition true holds this lock until it ends
+			synchronized (screen()) {
+				shadowOf(Looper.getMainLooper()).idle();
+			}
+		}
 	}
 
 	public void waitForScreen(Class<? extends Screen> type) {
@@ -178,7 +187,11 @@ public class GameDriver {
 	public void snap(String name) throws Exception {
 		File dir = new File("target/screens");
 		dir.mkdirs();
-		Bitmap frame = ((FrameHolder) view.getHolder()).frame.copy(Bitmap.Config.ARGB_8888, false);
+		FrameHolder holder = (FrameHolder) view.getHolder();
+		Bitmap frame;
+		synchronized (holder) {
+			frame = holder.front.copy(Bitmap.Config.ARGB_8888, false);
+		}
 		try (FileOutputStream out = new FileOutputStream(new File(dir, name + ".png"))) {
 			frame.compress(Bitmap.CompressFormat.PNG, 100, out);
 		}
