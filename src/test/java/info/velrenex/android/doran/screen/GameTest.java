@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.WindowManager;
 
+import info.velrenex.android.cshoot.Arrow;
 import info.velrenex.android.cshoot.Board;
 import info.velrenex.android.cshoot.Game_Main;
 import info.velrenex.android.cshoot.Marble;
@@ -124,6 +125,28 @@ public class GameTest {
 		assertEquals(Marble.STATE_NORMAL, marbles()[0][0].getState());
 		assertEquals(Marble.STATE_NORMAL, marbles()[0][8].getState());
 		assertEquals(STATE.PLAY, main.getState());
+	}
+
+	@Test
+	public void shotFliesOffTheSideWallsAndOnlyUpwardTouchesAim() {
+		skipStageBoard();
+		setBoard(new int[] {0, 0, 1});
+		Arrow arrow = (Arrow) GameDriver.get(main, "_logic", "_arrow");
+		game.touch(MotionEvent.ACTION_DOWN, 460, 560);
+		float aim = arrow.getArrowA();
+		// a touch below the shot doesn't turn the arrow; letting go shoots where it points
+		game.touch(MotionEvent.ACTION_MOVE, 460, 700);
+		assertEquals(aim, arrow.getArrowA(), 0);
+		Marble shot = (Marble) GameDriver.get(main, "_logic", "_shoot");
+		String path;
+		synchronized (screen) {
+			game.touch(MotionEvent.ACTION_UP, 460, 700);
+			path = GameDriver.get(shot, "_afterX").toString();
+		}
+		// from wall to wall (x 420 and 12) up to the top line
+		assertEquals("[420.0, 12.0, 420.0, 12.0, 420.0, 60.0]", path);
+		game.waitFor("the shot to stick", () -> "PLAY".equals(GameDriver.get(main, "_logic", "_game_state").toString()));
+		assertEquals(Marble.STATE_NORMAL, marbles()[0][1].getState());
 	}
 
 	@Test

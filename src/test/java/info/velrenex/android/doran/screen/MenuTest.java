@@ -3,18 +3,24 @@ package info.velrenex.android.doran.screen;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.KeyEvent;
 
+import com.sun.net.httpserver.HttpServer;
+
 import info.velrenex.android.doran.component.Dialog;
 import info.velrenex.android.doran.dialog.DisconnectDialog;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 2: the menu's five leaves and Back. The site does not answer here. */
+/** Job 2: the menu's five leaves and Back, with the site down and up. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameDriver.ShadowFrameSurfaceView.class)
 public class MenuTest {
@@ -54,6 +60,26 @@ public class MenuTest {
 			game.waitForScreen(Screen_Game.class);
 		} finally {
 			game.close();
+		}
+	}
+
+	@Test
+	public void rankingAndHowToOpenTheSitesPagesWhenItAnswers() throws Exception {
+		HttpServer site = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+		site.start();
+		GameDriver game = new GameDriver();
+		try {
+			game.toMenu();
+			game.menu(1);
+			assertEquals("http://games.example/android//user_ranking_xxx?id=null",
+					shadowOf(game.activity).getNextStartedActivity().getDataString());
+			game.menu(2);
+			assertEquals("http://games.example/android/howto?appName=cshoot",
+					shadowOf(game.activity).getNextStartedActivity().getDataString());
+			assertEquals(0, GameDriver.get(game.screen(), "_state"));
+		} finally {
+			game.close();
+			site.stop(0);
 		}
 	}
 }
