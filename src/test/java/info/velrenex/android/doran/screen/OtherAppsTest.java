@@ -41,13 +41,15 @@ public class OtherAppsTest {
 	}
 
 	@Test
-	public void balloonOpensItsAppAndTheStore() {
+	public void balloonOpensItsAppAndTheStore() throws Exception {
 		game = new GameDriver();
 		try {
 			game.toMenu();
 			game.menu(4);
 			game.waitForScreen(Screen_More.class);
 			Screen more = game.screen();
+			Thread.sleep(500);
+			game.snap("more");
 
 			assertEquals("CFalls", open(more, 0));
 			game.key(KeyEvent.KEYCODE_BACK);
