@@ -226,7 +226,7 @@ public class Board{
     _reast -= 1;
     // ボーナスを減らす
     if(_bonus >= 0){
-      _bonus -= ((15 - getStartTypeNum()) * 45) + ((11 - getStartLineNum()) * 25);
+      _bonus = Math.max(_bonus - ((15 - getStartTypeNum()) * 45) - ((11 - getStartLineNum()) * 25), 0);
     }
     if(_reast < 0){
       // 残りが尽きたので補充する

@@ -283,24 +283,13 @@ public class GameLogic implements IGameLogicOrgin {
 					continue;
 				}
 				
-				if (i % 2 == 0) {
-					
-					// The upper neighbours are j-1 and j on even lines, and j and j+1 on odd
-					// lines.
-					if (!setFlg && !checkDelete(j - 1, i - 1) && !checkDelete(j, i - 1)) {
-						rList.add(j);
-					} else {
-						setFlg = true;
-						rList.clear();
-					}
-					
+				// A run is left hanging when none of its marbles connects to the top line, above or
+				// through the lines below.
+				if (!setFlg && !isAttached(j, i, new boolean[LINE][ROW])) {
+					rList.add(j);
 				} else {
-					if (!setFlg && !checkDelete(j + 1, i - 1) && !checkDelete(j, i - 1)) {
-						rList.add(j);
-					} else {
-						setFlg = true;
-						rList.clear();
-					}
+					setFlg = true;
+					rList.clear();
 				}
 			}
 			
@@ -317,6 +306,26 @@ public class GameLogic implements IGameLogicOrgin {
 		}
 	}
 	
+	/**
+	 * Whether the occupied cell connects through occupied cells to the top line. The neighbours
+	 * above and below are row and row-1 on even lines, and row and row+1 on odd lines; seen marks
+	 * the cells already followed.
+	 */
+	private boolean isAttached(int row, int line, boolean[][] seen) {
+		if (line == 0) {
+			return true;
+		}
+		seen[line][row] = true;
+		int side = (line % 2 == 0) ? row - 1 : row + 1;
+		int[][] next = {{row - 1, line}, {row + 1, line}, {row, line - 1}, {side, line - 1}, {row, line + 1}, {side, line + 1}};
+		for (int[] cell : next) {
+			if (checkDelete(cell[0], cell[1]) && !seen[cell[1]][cell[0]] && isAttached(cell[0], cell[1], seen)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
 	/**
 	 * Tests for an occupied (state 1) cell and returns false outside the grid.
 	 */
@@ -561,6 +570,10 @@ public class GameLogic implements IGameLogicOrgin {
 							break;
 						}
 						
+					} else {
+						// The reflected path meets an occupied cell in the bottom line.
+						setGameOver();
+						return ;
 					}
 				}
 				

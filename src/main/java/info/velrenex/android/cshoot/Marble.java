@@ -147,7 +147,7 @@ public class Marble
 			{
 				result = false;
 			}
-			else if (_moveY >= 0 && afterY >= _pointY)
+			else if (_moveY >= 0 && afterY <= _pointY)
 			{
 				result = false;
 			}

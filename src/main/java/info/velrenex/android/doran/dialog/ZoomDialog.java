@@ -112,6 +112,7 @@ public class ZoomDialog extends Dialog {
 	 */
 	public void release() {
 		UtilBitmap.recycle(_zoomDialog);
+		_zoomDialog = null;
 		setZoomCount(0);
 	}
 

@@ -135,7 +135,7 @@ public class ZoomOtherAppDialog {
 		}
 	}
 	/**
-	 * Before createDialog has run, this reports the dialog as closed.
+	 * Before createDialog has run, this reports the dialog as closed, and isOpen as not open.
 	 */
 	public boolean isClose() {
 		boolean ret = true;
@@ -145,7 +145,7 @@ public class ZoomOtherAppDialog {
 		return ret;
 	}
 	public boolean isOpen() {
-		boolean ret = true;
+		boolean ret = false;
 		if (_dialog != null) {
 			ret = _dialog.getState() == ZoomDialog.STATE.OPEN;
 		}

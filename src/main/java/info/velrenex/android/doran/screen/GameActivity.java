@@ -76,6 +76,7 @@ public class GameActivity extends Activity implements SensorEventListener {
         if (_sensor != null) {
         	_sensor	= (SensorManager) getSystemService(SENSOR_SERVICE);
         	_sensor	.unregisterListener(this);
+        	_sensor	= null;
         }
     }
 

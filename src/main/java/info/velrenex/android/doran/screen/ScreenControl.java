@@ -180,6 +180,13 @@ public class ScreenControl
 	 * 終了時処理
 	 */
 	protected void onDestroy() {
+		// Waits for the background load, so nothing is released while it still loads.
+		if(_init != null){
+			try{
+				_init.join();
+			}catch(InterruptedException e){
+			}
+		}
 		// Releases every screen before the shared ImageApp they draw from.
 		for(int i=0; i<_screenType.length; i++){
 			_screenType[i].release();

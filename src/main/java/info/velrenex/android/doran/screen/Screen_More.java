@@ -202,7 +202,7 @@ public class Screen_More extends Screen {
 			paint = new Paint();
 			paint.setAlpha(100);
 		}
-		UtilDraw.drawBitmap(canvas, _back);
+		UtilDraw.drawBitmap(canvas, _back, paint);
 	}
 
 	@Override
@@ -266,7 +266,7 @@ public class Screen_More extends Screen {
 					paint = new Paint();
 					paint.setAlpha(100);
 				}
-				UtilDraw.drawBitmap(canvas, marble, point, field);
+				UtilDraw.drawBitmap(canvas, marble, point, field, paint);
 				UtilDraw.drawBitmap(
 						canvas,
 						faceIndex % 2 == 0 ? _image.getImg_MarbleFace(0)

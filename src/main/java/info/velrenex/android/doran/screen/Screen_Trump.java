@@ -155,13 +155,13 @@ public class Screen_Trump extends Screen {
 	@Override
 	public void draw(Canvas canvas) {
 		canvas.drawColor(Color.BLACK);
-		UtilDraw.drawBitmap(canvas, _back);
 
 		Paint paint = null;
 		if (_state == STATE.DIALOG && _dialog.isOpen()) {
 			paint = new Paint();
 			paint.setAlpha(100);
 		}
+		UtilDraw.drawBitmap(canvas, _back, paint);
 		Bitmap card = _image.getImg_Trump();
 		RectF field = _image.getScreenSize();
 		SelectMenu[] menu = _select.getSelectMenu();

@@ -105,24 +105,27 @@ public class UtilBitmap {
      * @return クリア済みの画像の中心を合わせた画像
      */
     public static Bitmap getBitmap(Bitmap bmpResult, int width, int height) {
-        // The source strip is measured in the source's own pixels and centred. For a 100x200
-        // bitmap and a 100x100 target, wR=1 > hR=0.5, so s=(0,50,100,150) is drawn into 100x100.
+        // The source strip has the target's shape, in the source's own pixels, and is centred. For
+        // a 100x200 bitmap and a 100x100 target, wR=1 > hR=0.5, so s=(0,50,100,150) is drawn into
+        // 100x100; a 200x200 bitmap and a 100x100 target draw the whole source.
         float wR = (float) width / bmpResult.getWidth();
         float hR = (float) height / bmpResult.getHeight();
         Bitmap ret;
-        // Equal ratios return the same object, unscaled, even if its size differs from width x
-        // height. Callers must not recycle both the input and the result.
-        if (wR == hR) {
+        // A bitmap already of the size is returned as the same object. Callers must not recycle
+        // both the input and the result.
+        if (bmpResult.getWidth() == width && bmpResult.getHeight() == height) {
             ret = bmpResult;
         } else {
             ret = Bitmap.createBitmap(width, height, bmpResult.getConfig());
             Rect s;
             if (wR > hR) {
-                s = new Rect(0, (bmpResult.getHeight() - height) / 2,
-                        bmpResult.getWidth(), (bmpResult.getHeight() - height) / 2 + height);
+                int h = height * bmpResult.getWidth() / width;
+                s = new Rect(0, (bmpResult.getHeight() - h) / 2,
+                        bmpResult.getWidth(), (bmpResult.getHeight() - h) / 2 + h);
             } else {
-                s = new Rect((bmpResult.getWidth() - width) / 2, 0,
-                        (bmpResult.getWidth() - width) / 2 + width, bmpResult.getHeight());
+                int w = width * bmpResult.getHeight() / height;
+                s = new Rect((bmpResult.getWidth() - w) / 2, 0,
+                        (bmpResult.getWidth() - w) / 2 + w, bmpResult.getHeight());
             }
             Paint p = new Paint();
             p.setFilterBitmap(true);
@@ -456,8 +459,7 @@ public class UtilBitmap {
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(path, options);
             // When the file already matches one limit exactly and fits the other (for example a
-            // 1000x600 file with w=h=1000), nothing is decoded and the method returns null, the
-            // same as for an unsupported extension.
+            // 1000x600 file with w=h=1000), it is decoded as it is.
             if (!(options.outWidth == w && options.outHeight <= h || options.outWidth <= w && options.outHeight == h)) {
 
                 int ww = 1, wh = 1;
@@ -476,7 +478,7 @@ public class UtilBitmap {
                 // This second pass scales the decoded image to fit inside w x h and keeps its
                 // aspect ratio. For example, a 1500x1000 decode with w=h=1000 gives 1000/1500 <
                 // 1000/1000, so _h = 1000*1000/1500 = 666 and the result is 1000x666.
-                if (ret.getWidth() > w || ret.getHeight() > h) {
+                if (ret != null && (ret.getWidth() > w || ret.getHeight() > h)) {
                     int _w = w, _h = h;
                     if (ret.getWidth() == w) {
                         _w = ret.getWidth() * h / ret.getHeight();
@@ -494,6 +496,8 @@ public class UtilBitmap {
                     canvas.drawBitmap(ret, new Rect(0, 0, ret.getWidth(), ret.getHeight()), new Rect(0, 0, tmp.getWidth(), tmp.getHeight()), null);
                     ret = tmp;
                 }
+            } else {
+                ret = BitmapFactory.decodeFile(path);
             }
         }
         return ret;

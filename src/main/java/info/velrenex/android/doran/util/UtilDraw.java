@@ -212,20 +212,20 @@ public class UtilDraw {
                 // The trimmed source top keeps the same fraction as the visible area. With sy=0,
                 // sh=100, dh=200, drawy=-50 and field.top=0, 150 px stay visible, so src.top = 100
                 // - 75 = 25.
-                src.top = sh - (int) (sh * (drawArea.bottom - drawArea.top) / dh);
+                src.top = sy + sh - (int) (sh * (drawArea.bottom - drawArea.top) / dh);
             } else if (drawArea.bottom > field.bottom) {
                 drawArea.bottom = field.bottom;
-                // With sh=100, dh=200, drawy=0 and field.bottom=150, src.bottom = 100*150/200 =
-                // 75. The int cast can drop a partial row.
-                src.bottom = (int) (sh * (drawArea.bottom - drawArea.top) / dh);
+                // With sy=0, sh=100, dh=200, drawy=0 and field.bottom=150, src.bottom =
+                // 100*150/200 = 75. The int cast can drop a partial row.
+                src.bottom = sy + (int) (sh * (drawArea.bottom - drawArea.top) / dh);
             }
 
             if (drawArea.left < field.left) {
                 drawArea.left = field.left;
-                src.left = sw - (int) (sw * (drawArea.right - drawArea.left) / dw);
+                src.left = sx + sw - (int) (sw * (drawArea.right - drawArea.left) / dw);
             } else if (drawArea.right > field.right) {
                 drawArea.right = field.right;
-                src.right = (int) (sw * (drawArea.right - drawArea.left) / dw);
+                src.right = sx + (int) (sw * (drawArea.right - drawArea.left) / dw);
             }
 
             // After trimming and truncation the source can collapse to zero size. Drawing is then
@@ -237,9 +237,8 @@ public class UtilDraw {
                 }
                 boolean rotflag = 0 < rot && rot < 360;
                 if (rotflag) {
-                    // The pivot uses the bitmap's pixel size, not dw x dh, so it sits at the drawn
-                    // centre only when the image is drawn 1:1.
-                    float wp = drawx + bmp.getWidth() / 2.0f, hp = drawy + bmp.getHeight() / 2.0f;
+                    // The pivot is the centre of the drawn rectangle, dw x dh.
+                    float wp = drawx + dw / 2.0f, hp = drawy + dh / 2.0f;
                     canvas.save();
                     canvas.rotate(rot, wp, hp);
                 }
@@ -501,16 +500,16 @@ public class UtilDraw {
         int sx = startx, sy = starty, ex = stopx, ey = stopy;
         if (sx == ex) {
             // A vertical line's x is moved by one pixel so that its parity matches the parity of
-            // the canvas height. For example, with height 800 an x of 5 becomes 6. Diagonal lines
+            // the canvas width. For example, with width 480 an x of 5 becomes 6. Diagonal lines
             // are never moved.
-            if (canvas.getHeight() % 2 == 0 && sx % 2 != 0 || canvas.getHeight() % 2 != 0 && sx % 2 == 0) {
+            if (canvas.getWidth() % 2 == 0 && sx % 2 != 0 || canvas.getWidth() % 2 != 0 && sx % 2 == 0) {
                 sx++;
                 ex++;
             }
         } else if (sy == ey) {
             // A horizontal line's y is moved by one pixel so that its parity matches the parity of
-            // the canvas width. When both ends are the same point, only the vertical branch runs.
-            if (canvas.getWidth() % 2 == 0 && sy % 2 != 0 || canvas.getWidth() % 2 != 0 && sy % 2 == 0) {
+            // the canvas height. When both ends are the same point, only the vertical branch runs.
+            if (canvas.getHeight() % 2 == 0 && sy % 2 != 0 || canvas.getHeight() % 2 != 0 && sy % 2 == 0) {
                 sy++;
                 ey++;
             }

@@ -95,7 +95,7 @@ public class WebUtil {
 			result = true;
 			String id =getID(application);
 			Uri uri = Uri.parse(DORANS_PAGE +
-								"/user_ranking_xxx?id=" + id);
+								"user_ranking_xxx?id=" + id);
 
 			Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 			application.startActivity(intent);

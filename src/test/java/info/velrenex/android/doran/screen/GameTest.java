@@ -147,6 +147,23 @@ public class GameTest {
 		assertEquals("[420.0, 12.0, 420.0, 12.0, 420.0, 60.0]", path);
 		game.waitFor("the shot to stick", () -> "PLAY".equals(GameDriver.get(main, "_logic", "_game_state").toString()));
 		assertEquals(Marble.STATE_NORMAL, marbles()[0][1].getState());
+
+		// a shallow shot off the right wall whose way back meets the bottom line ends the game
+		setBoard(new int[] {10, 7, 0});
+		game.touch(MotionEvent.ACTION_DOWN, 440, 561);
+		game.touch(MotionEvent.ACTION_UP, 440, 561);
+		assertEquals(STATE.GAME_OVER, main.getState());
+	}
+
+	@Test
+	public void marblesHeldUpThroughALowerLineStay() {
+		skipStageBoard();
+		// (2, 3) has nothing above it but hangs from the column at the left through line 3
+		setBoard(new int[] {0, 0, 1}, new int[] {1, 0, 1}, new int[] {2, 0, 1}, new int[] {3, 0, 1},
+				new int[] {3, 1, 1}, new int[] {3, 2, 1}, new int[] {2, 3, 1}, new int[] {0, 6, 0}, new int[] {0, 7, 0});
+		shoot(0, 0, 8);
+		assertEquals(Marble.STATE_NONE, marbles()[0][7].getState());
+		assertEquals(Marble.STATE_NORMAL, marbles()[2][3].getState());
 	}
 
 	@Test

@@ -71,7 +71,7 @@ public class MenuTest {
 		try {
 			game.toMenu();
 			game.menu(1);
-			assertEquals("http://games.example/android//user_ranking_xxx?id=null",
+			assertEquals("http://games.example/android/user_ranking_xxx?id=null",
 					shadowOf(game.activity).getNextStartedActivity().getDataString());
 			game.menu(2);
 			assertEquals("http://games.example/android/howto?appName=cshoot",

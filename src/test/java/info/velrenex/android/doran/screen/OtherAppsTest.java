@@ -1,9 +1,13 @@
 package info.velrenex.android.doran.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.view.KeyEvent;
 
 import info.velrenex.android.doran.component.Dialog;
@@ -32,6 +36,24 @@ public class OtherAppsTest {
 		return ((Dialog.DialogText) ((java.util.List<?>) GameDriver.get(dialog, "_dialog", "_text")).get(0)).getText();
 	}
 
+	/** Behind the open dialog the background is dimmed: the bottom row, below the entries, shows darker than it. */
+	private void assertBackgroundDimmed(Screen screen) {
+		Bitmap frame = Bitmap.createBitmap(GameDriver.WIDTH, GameDriver.HEIGHT, Bitmap.Config.ARGB_8888);
+		synchronized (screen) {
+			screen.draw(new Canvas(frame));
+		}
+		Bitmap back = (Bitmap) GameDriver.get(screen, "_back");
+		int y = GameDriver.HEIGHT - 1;
+		int dimmed = 0;
+		for (int x = 0; x < GameDriver.WIDTH; x++) {
+			if (Color.luminance(frame.getPixel(x, y)) * 2 < Color.luminance(back.getPixel(x, y))) {
+				dimmed++;
+			}
+		}
+		// the rolling marble may cover a little of it
+		assertTrue(dimmed + " of the row dimmed", dimmed > GameDriver.WIDTH - 60);
+	}
+
 	/** Presses the open dialog's button and gives the intent it sent. */
 	private Intent pressStoreButton(Screen screen) {
 		Dialog dialog = (Dialog) GameDriver.get(screen, "_dialog", "_dialog");
@@ -52,6 +74,7 @@ public class OtherAppsTest {
 			game.snap("more");
 
 			assertEquals("CFalls", open(more, 0));
+			assertBackgroundDimmed(more);
 			game.key(KeyEvent.KEYCODE_BACK);
 			game.waitFor("the dialog to close", () -> GameDriver.get(more, "_state").toString().equals("MENU"));
 
@@ -78,6 +101,7 @@ public class OtherAppsTest {
 			Screen trump = game.screen();
 
 			assertEquals("Couple", open(trump, 1));
+			assertBackgroundDimmed(trump);
 			game.snap("card-dialog");
 			Intent intent = pressStoreButton(trump);
 			assertEquals("market://details?id=info.velrenex.android.couple", intent.getDataString());
