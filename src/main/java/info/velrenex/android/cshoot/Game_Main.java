@@ -6,6 +6,8 @@ import android.hardware.SensorEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import info.velrenex.android.doran.screen.Screen_Game;
+
 /**
  * Play screen: holds the game state and routes ticks, input and drawing to the logic, the text
  * board and the dialog.
@@ -146,7 +148,7 @@ public class Game_Main extends GameScreen implements StateEvent {
 
     @Override
     public int getMyScreenID() {
-        return 0;
+        return Screen_Game.GAME_MAIN;
     }
 
     @Override

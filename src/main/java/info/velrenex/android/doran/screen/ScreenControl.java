@@ -32,9 +32,9 @@ public class ScreenControl
 		_screenType = screenInfo.getScreenInfo();
 		_screen = _screenType[0];
 
-		// getScreenID(33554432) is 2, so only entries 0 and 1 are initialised here. The rest are
+		// Only the screens before SCREEN_MAIN (logo and loading) are initialised here. The rest are
 		// initialised by init() after images load.
-		for(int i=0;i< _screen.getScreenID(33554432) ;i++ ){
+		for(int i=0;i< _screen.getScreenID(ScreenInfo.SCREEN_MAIN) ;i++ ){
 			_screenType[i].init(_image);
 		}
 	}
@@ -104,10 +104,10 @@ public class ScreenControl
 				// Bits 24–27 of the type the screen requested, used as an index into _screenType.
 				// For example, 0x03000000 gives 3.
 				int nextType = _screen.getScreenID();
-				// Runs once, the first time the current screen is the one with ID 16777216 (index
-				// 1). _loopflag keeps the background load from starting twice.
+				// Runs once, the first time the current screen is the loading screen. _loopflag keeps
+				// the background load from starting twice.
 				if(_loopflag == false){
-					if(_screen.getMyScreenID() == 16777216){
+					if(_screen.getMyScreenID() == ScreenInfo.SCREEN_INIT){
 						init();
 					}
 				}
@@ -118,19 +118,18 @@ public class ScreenControl
 					// onEnd and onStart run only on a real change of screen.
 					_screen.onEnd();
 					_screenType[nextType].onStart();
-					// The ad call gets false when entering the screen with ID 100663296
-					// (Screen_Game) and true when leaving it.
-					if( _screenType[nextType].getMyScreenID() == 100663296){
+					// The ad call gets false when entering the game screen and true when leaving it.
+					if( _screenType[nextType].getMyScreenID() == ScreenInfo.SCREEN_GAME){
 						UtilAdView.startAdView(_adView, false);
 					} else {
-						if(_screen.getMyScreenID() == 100663296){
+						if(_screen.getMyScreenID() == ScreenInfo.SCREEN_GAME){
 							UtilAdView.startAdView(_adView, true);
 						}
 					}
 				}
 				_screen = _screenType[nextType];
-				// Every screen except ID 0 (the logo) requests the ad to be visible.
-				if(_screen.getMyScreenID() != 0)	setVisible(true);
+				// Every screen except the logo requests the ad to be visible.
+				if(_screen.getMyScreenID() != ScreenInfo.SCREEN_LOGO)	setVisible(true);
 				ret = _screen.execLoopEvent();
 			}
 		}
@@ -161,14 +160,14 @@ public class ScreenControl
 				synchronized(_screen){
 					_image.loadImage();
 					
-					// Initialises entries from index 2 onward, completing what the constructor
+					// Initialises entries from SCREEN_MAIN onward, completing what the constructor
 					// started.
-					for(int i = _screen.getScreenID(33554432) ; i<_screenType.length; i++ ){
+					for(int i = _screen.getScreenID(ScreenInfo.SCREEN_MAIN) ; i<_screenType.length; i++ ){
 						_screenType[i].init(_image);
 					}
-					// Switches to index 2 with type 33554432 so that screen stays current.
-					int nextType = _screen.getScreenID(33554432);
-					_screenType[nextType].setScreenType(33554432);
+					// Switches to SCREEN_MAIN with its own type so that screen stays current.
+					int nextType = _screen.getScreenID(ScreenInfo.SCREEN_MAIN);
+					_screenType[nextType].setScreenType(ScreenInfo.SCREEN_MAIN);
 					_screen = _screenType[nextType];
 				}
 			}

@@ -7,6 +7,7 @@ import android.view.MotionEvent;
 
 import info.velrenex.android.cshoot.GameScreen;
 import info.velrenex.android.cshoot.Game_Main;
+import info.velrenex.android.doran.app.ScreenInfo;
 
 /**
  * Delegates every call to one active GameScreen out of _screen, which is chosen by that child's
@@ -17,11 +18,11 @@ public class Screen_Game extends Screen {
 	
 	@Override
 	public void init(){
-		// All child game screens share this screen's ImageApp, and play starts on GAME_MAIN (0).
+		// All child game screens share this screen's ImageApp, and play starts on GAME_MAIN.
 		for(int i=0; i<_screen.length; i++){
 			_screen[i].init(_image);
 		}
-		_active = _screen[0];
+		_active = _screen[GAME_MAIN];
 	}
 	
 	@Override
@@ -49,8 +50,7 @@ public class Screen_Game extends Screen {
 	public boolean execLoopEvent() {
 		if(_active != null){
 			if(_active.isEnd()){
-				// When the active game ends, the screen requests 67108864, which is index 4 in
-				// ScreenControl.
+				// When the active game ends, the screen requests the other-apps screen.
 				_screenType = NEXT_ID;
 			}else{
 				// A child's requested ID is used directly as an index into _screen, so it must
@@ -103,10 +103,10 @@ public class Screen_Game extends Screen {
 	}
 	
 	/**
-	 * Index 6. ScreenControl switches the ad off while this ID is current.
+	 * ScreenControl switches the ad off while this ID is current.
 	 */
-	private final int	ID = 100663296;
-	private final int NEXT_ID = 67108864;
+	private final int	ID = ScreenInfo.SCREEN_GAME;
+	private final int NEXT_ID = ScreenInfo.SCREEN_MORE;
 
 	
 	private GameScreen _screen[];

@@ -5,6 +5,8 @@ import android.hardware.SensorEvent;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import info.velrenex.android.doran.app.ScreenInfo;
+
 /**
  * The loading screen at index 1, shown while ScreenControl loads images on a background thread.
  */
@@ -54,9 +56,8 @@ public class Screen_Init extends Screen {
 	
 	/**　初期化 */
 	public Screen_Init(){
-		// 0x01000000 is index 1, and ScreenControl starts the background load when this ID is
-		// current.
-		ID = 16777216;
+		// ScreenControl starts the background load when this ID is current.
+		ID = ScreenInfo.SCREEN_INIT;
 	}
 	private final int	ID;
 }

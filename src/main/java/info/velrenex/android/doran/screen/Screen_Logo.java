@@ -10,6 +10,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import info.velrenex.android.doran.app.MyResource;
+import info.velrenex.android.doran.app.ScreenInfo;
 import info.velrenex.android.doran.util.UtilBitmap;
 import info.velrenex.android.doran.util.UtilDraw;
 
@@ -37,8 +38,8 @@ public class Screen_Logo extends Screen {
 	/** Init画面に遷移 ***/
 	@Override
 	protected boolean doTouchEvent(MotionEvent event){
-		// A touch skips the logo and requests the loading screen (index 1).
-		_screenType = 16777216;
+		// A touch skips the logo and requests the loading screen.
+		_screenType = ScreenInfo.SCREEN_INIT;
 		return true;
 	}
 	/** ループ中の処理 ***/
@@ -78,7 +79,7 @@ public class Screen_Logo extends Screen {
 				PointF point = new  PointF((widthS-bmp.getWidth())/2, (heightS-bmp.getHeight())/2);
 				UtilDraw.drawBitmap(canvas, bmp, point, _screen);
 			}else{
-				_screenType = 16777216;
+				_screenType = ScreenInfo.SCREEN_INIT;
 			}
 		}
 	}
@@ -103,9 +104,9 @@ public class Screen_Logo extends Screen {
 	
 	/**　初期化 */
 	public Screen_Logo(){
-		// Index 0, the first screen shown, and the only one for which ScreenControl does not
-		// request the ad to be visible.
-		ID = 0;
+		// The first screen shown, and the only one for which ScreenControl does not request the ad
+		// to be visible.
+		ID = ScreenInfo.SCREEN_LOGO;
 		BMP_logo = new Bitmap[MyResource.LOGO.length];
 		_startTime = 0;
 		_screen = null;

@@ -4,6 +4,8 @@ import android.graphics.Canvas;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
+import info.velrenex.android.doran.app.ScreenInfo;
+
 /**
  * Reuses Screen_Init's no-op handlers and its onEnd, but draws the start button instead of the
  * loading indicator.
@@ -36,8 +38,7 @@ public class Screen_Main extends Screen_Init {
 				break;
 			case MotionEvent.ACTION_UP:
 				if(_push){
-					// Requests index 3.
-					_screenType = 50331648;
+					_screenType = ScreenInfo.SCREEN_SELECT;
 				}
 				_push = false;
 				break;
@@ -70,8 +71,8 @@ public class Screen_Main extends Screen_Init {
 	
 	/**　初期化 */
 	public Screen_Main(){
-		// 0x02000000 is index 2, which ScreenControl switches to after loading.
-		ID = 33554432;
+		// ScreenControl switches to this screen after loading.
+		ID = ScreenInfo.SCREEN_MAIN;
 	}
 	private final int	ID;
 	

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import info.velrenex.android.doran.app.APL;
+import info.velrenex.android.doran.app.ScreenInfo;
 import info.velrenex.android.doran.component.ButtonEvent;
 import info.velrenex.android.doran.component.SelectScreen;
 import info.velrenex.android.doran.component.SelectScreen.SelectMenu;
@@ -31,7 +32,7 @@ public class Screen_More extends Screen {
 		MENU, DIALOG
 	};
 
-	private final int ID = 67108864;
+	private final int ID = ScreenInfo.SCREEN_MORE;
 	private final OtherAPL.TYPE _type = OtherAPL.TYPE.OTHER;
 	private STATE _state;
 	private SelectScreen _select;
@@ -155,8 +156,7 @@ public class Screen_More extends Screen {
 			// BACKキーが押された時
 			switch (_state) {
 			case MENU:
-				// back to the select screen
-				_screenType = 50331648;
+				_screenType = ScreenInfo.SCREEN_SELECT;
 				break;
 			case DIALOG:
 				// This only starts closing. The state returns to MENU in execLoopEvent once the

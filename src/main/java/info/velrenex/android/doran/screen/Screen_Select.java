@@ -24,7 +24,7 @@ import info.velrenex.android.doran.util.WebUtil;
  */
 public class Screen_Select extends Screen {
 
-	private final int ID = 50331648;
+	private final int ID = ScreenInfo.SCREEN_SELECT;
 	private final int STATE_NONE = 0;
 	private final int STATE_DISCONNECT = 1;
 

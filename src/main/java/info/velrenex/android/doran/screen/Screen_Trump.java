@@ -13,6 +13,7 @@ import android.view.MotionEvent;
 
 import info.velrenex.android.doran.app.APL;
 import info.velrenex.android.doran.app.Image;
+import info.velrenex.android.doran.app.ScreenInfo;
 import info.velrenex.android.doran.component.ButtonEvent;
 import info.velrenex.android.doran.component.SelectScreen;
 import info.velrenex.android.doran.component.SelectScreen.SelectMenu;
@@ -32,7 +33,7 @@ public class Screen_Trump extends Screen {
 		MENU, DIALOG
 	};
 
-	private final int ID = 83886080;
+	private final int ID = ScreenInfo.SCREEN_TRUMP;
 	private final OtherAPL.TYPE _type = OtherAPL.TYPE.CARD;
 	private STATE _state;
 	private SelectScreen _select;
@@ -126,8 +127,7 @@ public class Screen_Trump extends Screen {
 		case KeyEvent.KEYCODE_BACK:
 			switch (_state) {
 			case MENU:
-				// back to the select screen
-				_screenType = 50331648;
+				_screenType = ScreenInfo.SCREEN_SELECT;
 				break;
 			case DIALOG:
 				_dialog.setState(ZoomDialog.STATE.CLOSE);
