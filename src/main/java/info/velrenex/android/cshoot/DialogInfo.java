@@ -41,7 +41,7 @@ public class DialogInfo implements IGameLogic{
     // 一時停止ダイアログ
     _pauseDlg = image.createPauseDialog(new ButtonEvent(){
         public void action(int id, int actionType){
-          if(actionType == MotionEvent.ACTION_UP){
+          if(actionType == ButtonEvent.ACTION_SELECT){
             switch(id){
             case PauseDialog.RESTART: // ゲームに戻る
               _state.setState(StateEvent.STATE.PLAY);
@@ -53,7 +53,7 @@ public class DialogInfo implements IGameLogic{
     // 終了ダイアログ
     _quitDlg = (QuitDialog)_image.createQuitDialog(new ButtonEvent(){
         public void action(int id, int actionType){
-          if(actionType == MotionEvent.ACTION_UP){
+          if(actionType == ButtonEvent.ACTION_SELECT){
             switch(id){
             case QuitDialog.QUIT_YES:
               _state.setState(StateEvent.STATE.END);
@@ -68,7 +68,7 @@ public class DialogInfo implements IGameLogic{
     // スコアダイアログ
     _scoreDlg = (ScoreDialog)image.createScoreDialog(new ButtonEvent(){
         public void action(int id, int actionType){
-          if(actionType == MotionEvent.ACTION_UP){
+          if(actionType == ButtonEvent.ACTION_SELECT){
             switch(id){
             case ScoreDialog.SCORE_REGIST: // エントリー
               if(WebUtil.goToScorePage(_image.getContext(), _scoreDlg.getScore(), "cshoot")){
@@ -90,7 +90,7 @@ public class DialogInfo implements IGameLogic{
     // 切断ダイアログ
     _disconnectDlg = new DisconnectDialog(image, new ButtonEvent(){
         public void action(int id, int actionType){
-          if(actionType == MotionEvent.ACTION_UP){
+          if(actionType == ButtonEvent.ACTION_SELECT){
             switch(id){
             case DisconnectDialog.CLOSE:
               _state.setState(StateEvent.STATE.SCORE);

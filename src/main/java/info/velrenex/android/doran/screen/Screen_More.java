@@ -62,7 +62,7 @@ public class Screen_More extends Screen {
 			@Override
 			public void action(int id, int state) {
 				switch (state) {
-				case 1:
+				case ButtonEvent.ACTION_SELECT:
 					Resources res = _image.getContext().getResources();
 					// _selectID was set by the select callback before the dialog opened, so this
 					// matches the tapped balloon.
@@ -86,7 +86,7 @@ public class Screen_More extends Screen {
 						@Override
 						public void action(int id, int state) {
 							switch (state) {
-							case 1:
+							case ButtonEvent.ACTION_SELECT:
 
 								// Must be set before the dialog opens, because the dialog's button
 								// callback reads it to choose the package.

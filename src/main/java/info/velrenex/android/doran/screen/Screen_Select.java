@@ -54,13 +54,13 @@ public class Screen_Select extends Screen {
 						@Override
 						public void action(int id, int state) {
 							switch (state) {
-							case 1:
+							case ButtonEvent.ACTION_SELECT:
 
-								// Negative values are web actions (-2 help page, -1 user page),
-								// and anything else is the screen ID to switch to.
+								// GOTO_HELP opens the help page and GOTO_RANK the user page;
+								// anything else is the screen ID to switch to.
 								int type = _info.getPushButtonID(id);
 								switch (type) {
-								case -2:
+								case ScreenInfo.GOTO_HELP:
 									// False means the page could not be opened, so the disconnect
 									// dialog is shown instead.
 									if (WebUtil.goToHelpPage(_image.getContext(),
@@ -71,7 +71,7 @@ public class Screen_Select extends Screen {
 										_state = STATE_NONE;
 									}
 									break;
-								case -1:
+								case ScreenInfo.GOTO_RANK:
 									if (WebUtil.goToUserPage(_image.getContext()) == false) {
 										_disconnect = createDisconnectDialog();
 										_state = STATE_DISCONNECT;
@@ -104,10 +104,10 @@ public class Screen_Select extends Screen {
 			@Override
 			public void action(int id, int state) {
 				switch (state) {
-				case 1:
+				case ButtonEvent.ACTION_SELECT:
 					switch (id) {
-					// Button 1 dismisses the dialog. The dialog object is kept until onEnd.
-					case 1:
+					// Close dismisses the dialog. The dialog object is kept until onEnd.
+					case DisconnectDialog.CLOSE:
 						_state = STATE_NONE;
 						break;
 					}

@@ -55,7 +55,7 @@ public class Screen_Trump extends Screen {
 			@Override
 			public void action(int id, int state) {
 				switch (state) {
-				case 1:
+				case ButtonEvent.ACTION_SELECT:
 					Resources res = _image.getContext().getResources();
 					int resType = OtherAPL.getResType(_type)[_selectID];
 					Util.goToMarket(_image.getContext(), OtherAPL.getPackage(res, resType));
@@ -74,7 +74,7 @@ public class Screen_Trump extends Screen {
 						@Override
 						public void action(int id, int state) {
 							switch (state) {
-							case 1:
+							case ButtonEvent.ACTION_SELECT:
 								_selectID = id;
 								_dialog.createDialog(id, _icon[_selectID]);
 								_dialog.setState(ZoomDialog.STATE.OPEN);
