@@ -253,7 +253,7 @@ public class Board{
     Bitmap bmp = _image.getImg_Score();
     RectF rect = _image.getRect_Score();
     UtilDraw.drawBitmap(canvas, bmp, rect.left, rect.top);
-    UtilDrawText.drawText(canvas, String.valueOf(_score), _scorePaint, _scoreRect, 288);
+    UtilDrawText.drawText(canvas, String.valueOf(_score), _scorePaint, _scoreRect, UtilDrawText.HORIZON_RIGHT | UtilDrawText.VARTICAL_CENTER);
     // フィールドの描画
     bmp = _image.getImg_Field();
     rect = _image.getRect_Board();
@@ -276,7 +276,7 @@ public class Board{
     UtilDraw.drawBitmap(canvas, bmp, _nextRect.left, _nextRect.top);
     bmp = _image.getImg_MarbleFace(7);
     UtilDraw.drawBitmap(canvas, bmp, _nextRect.left, _nextRect.top);
-    UtilDrawText.drawText(canvas, String.valueOf(getStage()), _stagePaint, _stageRect, 272);
+    UtilDrawText.drawText(canvas, String.valueOf(getStage()), _stagePaint, _stageRect, UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
   }
 
   /**

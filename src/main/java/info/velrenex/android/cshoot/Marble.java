@@ -350,7 +350,7 @@ public class Marble
 									_pointY,
 									_pointX + imgMarble.getWidth(),
 									_pointY + imgMarble.getHeight(),
-									272);
+									UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
 		}
 	}
 }

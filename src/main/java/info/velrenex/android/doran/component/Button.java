@@ -24,7 +24,7 @@ public class Button {
 	private String _text; // Text on button.
 	private Paint _textPaint; // Text paint.
 	private float _indent = 5; // Offset of the button while pushed.
-	private int _type = 272;
+	private int _type = UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER;
 	private boolean _isPush = false;
 
 	public Button(int id, ButtonEvent event) {

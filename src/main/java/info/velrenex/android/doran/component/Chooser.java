@@ -27,7 +27,7 @@ public class Chooser {
 	private Paint _paint;							// Image paint.
 	private List<String> _text = new ArrayList<String>();				// Text on button.
 	private Paint _textPaint;						// Text paint.
-	private int _type = 272;
+	private int _type = UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER;
 	/**
 	 * Index of the selected item, not a flag. It starts at 0, so the first item shows as selected
 	 * before any touch.

@@ -279,7 +279,7 @@ public abstract class Dialog {
 				text,
 				rect,
 				paint,
-				272);
+				UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
 	}
 
 	/**
@@ -316,7 +316,7 @@ public abstract class Dialog {
 	 * @param paint paint.
 	 */
 	public void setChooser(int id, String text, RectF rect, Paint paint) {
-		setChooser(id, text, rect, paint, 272);
+		setChooser(id, text, rect, paint, UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
 	}
 
 	/**
@@ -342,7 +342,7 @@ public abstract class Dialog {
 	 * @param paint paint.
 	 */
 	public void addChooser(String text, RectF rect, Paint paint) {
-		addChooser(text, rect, paint, 272);
+		addChooser(text, rect, paint, UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
 	}
 
 	/**
@@ -427,7 +427,7 @@ public abstract class Dialog {
 	 * @param paint paint.
 	 */
 	public void addButton(int id, Bitmap bmp, RectF rect, String text, Paint paint) {
-		addButton(id, bmp, rect, text, paint, 272);
+		addButton(id, bmp, rect, text, paint, UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
 	}
 
 	/**

@@ -9,6 +9,7 @@ import info.velrenex.android.doran.app.Image;
 import info.velrenex.android.doran.component.ButtonEvent;
 import info.velrenex.android.doran.component.Dialog;
 import info.velrenex.android.doran.util.Resize;
+import info.velrenex.android.doran.util.UtilDrawText;
 
 /**
  * Dialog with one message and a single CLOSE button. Every layout value below is in unscaled units
@@ -55,7 +56,7 @@ public class DisconnectDialog extends Dialog {
 		paint_Text.setStyle(Paint.Style.FILL);
 		paint_Text.setAntiAlias(true);
 		super.addText(image.getContext().getString(R.string.disconnect),
-				_rect_Text, paint_Text, 1);
+				_rect_Text, paint_Text, UtilDrawText.MULTI);
 
 		Paint paint_Button = new Paint();
 		paint_Button.setColor(Color.WHITE);

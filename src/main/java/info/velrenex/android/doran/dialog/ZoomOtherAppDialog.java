@@ -12,6 +12,7 @@ import info.velrenex.android.doran.app.Image;
 import info.velrenex.android.doran.component.ButtonEvent;
 import info.velrenex.android.doran.screen.OtherAPL;
 import info.velrenex.android.doran.util.Resize;
+import info.velrenex.android.doran.util.UtilDrawText;
 
 /**
  * ZoomDialogでアプリ紹介ダイアログを作成するためのクラス
@@ -103,9 +104,8 @@ public class ZoomOtherAppDialog {
 		// index must be within the array that getResType returns for _type. Otherwise an
 		// ArrayIndexOutOfBoundsException is thrown.
 		int retType		= OtherAPL.getResType(_type)[index];
-		// 配置指定: タイトルは272、紹介文は1
-		_dialog.addText(OtherAPL.getAppName(res, retType),	_rect_title,	paintTitle,	272);
-		_dialog.addText(OtherAPL.getAppMsg(res, retType),	_rect_msg,		paintMsg,	1);
+		_dialog.addText(OtherAPL.getAppName(res, retType),	_rect_title,	paintTitle,	UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
+		_dialog.addText(OtherAPL.getAppMsg(res, retType),	_rect_msg,		paintMsg,	UtilDrawText.MULTI);
 		_dialog.addImage(icon,	_rect_icon);
 		// ボタン設定
 		Paint paint = new Paint();

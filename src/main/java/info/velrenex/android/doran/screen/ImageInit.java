@@ -159,7 +159,7 @@ public class ImageInit {
 		paint.setTextSize(_font_title_sub);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
-		UtilDrawText.drawText(canvas, _title_sub, paint, _size_title_sub, 272);
+		UtilDrawText.drawText(canvas, _title_sub, paint, _size_title_sub, UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
 	}
 	public void drawLoading(Canvas canvas) {
 		drawButton(canvas, _img_loading, new PointF(0,0), _loading);
@@ -188,7 +188,7 @@ public class ImageInit {
 		paint2.setTextSize(_font_button);
 		paint2.setStyle(Paint.Style.FILL);
 		paint2.setAntiAlias(true);
-		UtilDrawText.drawText(canvas, text, paint2, rectF, 272);
+		UtilDrawText.drawText(canvas, text, paint2, rectF, UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
 	}
 
 	// メモリ解放
