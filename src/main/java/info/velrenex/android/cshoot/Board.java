@@ -7,6 +7,7 @@ import android.graphics.Paint;
 import android.graphics.PointF;
 import android.graphics.RectF;
 
+import info.velrenex.android.doran.app.Image;
 import info.velrenex.android.doran.app.ImageApp;
 import info.velrenex.android.doran.util.Resize;
 import info.velrenex.android.doran.util.UtilDraw;
@@ -274,7 +275,7 @@ public class Board{
     // draw next marble
     bmp = _image.getImg_Marble(_next.getType());
     UtilDraw.drawBitmap(canvas, bmp, _nextRect.left, _nextRect.top);
-    bmp = _image.getImg_MarbleFace(7);
+    bmp = _image.getImg_MarbleFace(Image.FACE_SLEEP2);
     UtilDraw.drawBitmap(canvas, bmp, _nextRect.left, _nextRect.top);
     UtilDrawText.drawText(canvas, String.valueOf(getStage()), _stagePaint, _stageRect, UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
   }

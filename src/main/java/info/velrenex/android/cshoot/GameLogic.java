@@ -124,7 +124,7 @@ public class GameLogic implements IGameLogicOrgin {
 	}
 
 	/**
-	 * Returns true when no cell has state 1, which means the stage is cleared, and leaves the shot
+	 * Returns true when no cell is STATE_NORMAL, which means the stage is cleared, and leaves the shot
 	 * untouched. Otherwise the next type is drawn only from types still on the board.
 	 */
 	private boolean initShoot(int before) {
@@ -137,7 +137,7 @@ public class GameLogic implements IGameLogicOrgin {
 		for (int i = 0; i < _marble.length; i++) {
 			for (int j = 0; j < _marble[i].length; j++) {
 				switch (_marble[i][j].getState()) {
-					case 1:
+					case Marble.STATE_NORMAL:
 						// 配置可能マーブルチェック
 						set.add(_marble[i][j].getType());
 						isEnd = false;
@@ -150,7 +150,7 @@ public class GameLogic implements IGameLogicOrgin {
 			_shoot.setPoint(_board.getCenterPoint().x - size / 2.0f, _board.getCenterPoint().y
 					- size / 2.0f);
 			_shoot.setType(before);
-			_shoot.setState(2);
+			_shoot.setState(Marble.STATE_BULLET);
 		
 			// 次のボールの色を設定
 			List<Integer> type = new ArrayList<Integer>(set);
@@ -163,12 +163,12 @@ public class GameLogic implements IGameLogicOrgin {
 	}
 
 	/**
-	 * Flood fill over neighbours of the same type. Setting state 5 before recursing is what ends
-	 * it: checkDelete only follows state 1, so no cell is visited twice. count becomes each cell's
-	 * score.
+	 * Flood fill over neighbours of the same type. Setting STATE_DELETE before recursing is what
+	 * ends it: checkDelete only follows STATE_NORMAL, so no cell is visited twice. count becomes
+	 * each cell's score.
 	 */
 	private void setDelete(int row, int line, int count) {
-		_marble[line][row].setState(5);
+		_marble[line][row].setState(Marble.STATE_DELETE);
 		_marble[line][row].setScore(count);
 		_deleteList.add(_marble[line][row]);
 		
@@ -242,7 +242,7 @@ public class GameLogic implements IGameLogicOrgin {
 				&& (line >= 0 && line <= LINE - 1)) {
 			
 				// ステータスチェック
-				if (_marble[line][row].getState() == 1) {
+				if (_marble[line][row].getState() == Marble.STATE_NORMAL) {
 
 					// 色チェック
 					int nextType = _marble[line][row].getType();
@@ -267,13 +267,13 @@ public class GameLogic implements IGameLogicOrgin {
 			for (int j = 0; j < _marble[i].length; j++) {
 				
 				// 空なら飛ばす
-				if (_marble[i][j].getState() != 1) {
+				if (_marble[i][j].getState() != Marble.STATE_NORMAL) {
 					setFlg = false;
 					
 					// 削除
 					for ( int k = 0; k < rList.size(); k++) {
 						int row = rList.get(k);
-						_marble[i][row].setState(5);
+						_marble[i][row].setState(Marble.STATE_DELETE);
 						count++;
 						_marble[i][row].setScore(count);
 						_deleteList.add(_marble[i][row]);
@@ -296,7 +296,7 @@ public class GameLogic implements IGameLogicOrgin {
 			// 削除
 			for ( int k = 0; k < rList.size(); k++) {
 				int row = rList.get(k);
-				_marble[i][row].setState(5);
+				_marble[i][row].setState(Marble.STATE_DELETE);
 				count++;
 				_marble[i][row].setScore(count);
 				_deleteList.add(_marble[i][row]);
@@ -327,7 +327,7 @@ public class GameLogic implements IGameLogicOrgin {
 	}
 
 	/**
-	 * Tests for an occupied (state 1) cell and returns false outside the grid.
+	 * Tests for an occupied (STATE_NORMAL) cell and returns false outside the grid.
 	 */
 	private boolean checkDelete(int row, int line) {
 		
@@ -339,7 +339,7 @@ public class GameLogic implements IGameLogicOrgin {
 			return check;
 		}
 		
-		if (_marble[line][row].getState() == 1) {
+		if (_marble[line][row].getState() == Marble.STATE_NORMAL) {
 			check = true;
 		}
 		
@@ -373,7 +373,7 @@ public class GameLogic implements IGameLogicOrgin {
 				// チェックステータスがマイナスなら最後まで消された子
 				Marble end = _deleteList.get(0);
 
-				if (end.getState() == -1) {
+				if (end.getState() == Marble.STATE_NONE) {
 					_board.addScore(end.getScore());
 					_deleteList.remove(0);
 				}
@@ -434,14 +434,14 @@ public class GameLogic implements IGameLogicOrgin {
 		
 		// 最低数消されて停止していた場合補充される可能性あり
 		for (int i = 0; i < _deleteList.size(); i++) {
-			_deleteList.get(i).setState(1);
+			_deleteList.get(i).setState(Marble.STATE_NORMAL);
 		}
 		
 		_deleteList.clear();
 		
 		// チェック
 		for ( int i = 0; i < _marble[_marble.length - 1].length; i++) {
-			if (_marble[_marble.length - 1][i].getState() == 1) {
+			if (_marble[_marble.length - 1][i].getState() == Marble.STATE_NORMAL) {
 				return true;
 			}
 		}
@@ -451,17 +451,17 @@ public class GameLogic implements IGameLogicOrgin {
 		for (int i = _marble.length - 2; i >= 0; i--) {
 			for (int j = 0; j < _marble[i].length; j++) {
 				
-				if (_marble[i][j].getState() != -1 && _marble[i][j].getType() == -1) {
+				if (_marble[i][j].getState() != Marble.STATE_NONE && _marble[i][j].getType() == -1) {
 					Log.d("", "");
 				}
 				
 				_marble[i + 1][j].copyMarble(_marble[i][j]);
 				
-				if (_marble[i][j].getState() == 1) {
+				if (_marble[i][j].getState() == Marble.STATE_NORMAL) {
 					set.add(_marble[i][j].getType());
 				}
 				
-				_marble[i][j].setState(-1);
+				_marble[i][j].setState(Marble.STATE_NONE);
 			}
 		}
 		
@@ -480,24 +480,24 @@ public class GameLogic implements IGameLogicOrgin {
 		// 該当マーブルをゲームオーバー状態にする
 		for (int i = 0; i < _marble.length; i++) {
 			for (int j = 0; j < _marble[i].length; j++) {
-				if (_marble[i][j].getState() == 1) {
-					_marble[i][j].setState(6);
+				if (_marble[i][j].getState() == Marble.STATE_NORMAL) {
+					_marble[i][j].setState(Marble.STATE_GAMEOVER);
 				}
 			}
 		}
 		
-		_shoot.setState(6);
+		_shoot.setState(Marble.STATE_GAMEOVER);
 		
 		_state.setState(StateEvent.STATE.GAME_OVER);
 	}
 	
 	/**
-	 * Puts leftover marked marbles back to state 1 and loads the next shot. A cleared board adds
+	 * Puts leftover marked marbles back to STATE_NORMAL and loads the next shot. A cleared board adds
 	 * the bonus, advances the stage and rebuilds the grid.
 	 */
 	private void setState() {
 		for (int i = 0; i < _deleteList.size(); i++) {
-			_deleteList.get(i).setState(1);
+			_deleteList.get(i).setState(Marble.STATE_NORMAL);
 		}
 		
 		_deleteList.clear();
@@ -563,7 +563,7 @@ public class GameLogic implements IGameLogicOrgin {
 						line = index[1]; // 縦軸
 						
 						if (row != -1 && line != -1) {
-							if (_marble[line][row].getState() == 1) {
+							if (_marble[line][row].getState() == Marble.STATE_NORMAL) {
 								line += 1;
 							}
 							_shoot.addMovePoint(_marble[line][row].getPointX(), _marble[line][row].getPointY());
@@ -628,7 +628,7 @@ public class GameLogic implements IGameLogicOrgin {
 			}
 			for (int row = 0; row < _rect[line].length; row++) {
 				
-				if (_marble[line][row].getState() == -1) {
+				if (_marble[line][row].getState() == Marble.STATE_NONE) {
 					continue;
 				}
 				
@@ -681,7 +681,7 @@ public class GameLogic implements IGameLogicOrgin {
 					if (a > 0.0f) {
 						// 左端が空いてるか
 						if (row > 0) {
-							if (_marble[line][row - 1].getState() == -1) {
+							if (_marble[line][row - 1].getState() == Marble.STATE_NONE) {
 								ret[0] = row - 1;
 								ret[1] = line;
 								break rect_FOR;
@@ -690,7 +690,7 @@ public class GameLogic implements IGameLogicOrgin {
 					} else if (a < 0.0f) {
 						// 右端が空いてるか
 						if (row < _rect[line].length - 1) {
-							if (_marble[line][row + 1].getState() == -1) {
+							if (_marble[line][row + 1].getState() == Marble.STATE_NONE) {
 								ret[0] = row + 1;
 								ret[1] = line;
 								break rect_FOR;
@@ -710,7 +710,7 @@ public class GameLogic implements IGameLogicOrgin {
 						if (a > 0.0f) {
 							// 左端が空いてるか
 							if (row > 0) {
-								if (_marble[line][row - 1].getState() == -1) {
+								if (_marble[line][row - 1].getState() == Marble.STATE_NONE) {
 									ret[0] = row - 1;
 									ret[1] = line;
 									break rect_FOR;
@@ -719,7 +719,7 @@ public class GameLogic implements IGameLogicOrgin {
 						} else if (a < 0.0f) {
 							// 右端が空いてるか
 							if (row < _rect[line].length - 1) {
-								if (_marble[line][row + 1].getState() == -1) {
+								if (_marble[line][row + 1].getState() == Marble.STATE_NONE) {
 									ret[0] = row + 1;
 									ret[1] = line;
 									break rect_FOR;
@@ -746,7 +746,7 @@ public class GameLogic implements IGameLogicOrgin {
 				
 				for (int row = 0; row < _rect[0].length; row++) {
 					
-					if (_marble[0][row].getState() == -1) {
+					if (_marble[0][row].getState() == Marble.STATE_NONE) {
 						// 空いている
 						if (_rect[0][row].left <= top_x && top_x <= _rect[0][row].right) {
 							ret[0] = row;
@@ -759,7 +759,7 @@ public class GameLogic implements IGameLogicOrgin {
 				float left_y = a * (_board.getField().left - _board.getCenterPoint().x) + b; 
 				
 				if (_rect[0][0].bottom <= left_y && left_y <= _rect[0][0].top) {
-					if (_marble[0][0].getState() == -1) {
+					if (_marble[0][0].getState() == Marble.STATE_NONE) {
 						ret[0] = 0;
 						ret[1] = 0;
 					}
@@ -767,7 +767,7 @@ public class GameLogic implements IGameLogicOrgin {
 					float right_y = a * (_board.getField().right - _board.getCenterPoint().x) + b; 
 					
 					if (_rect[0][0].bottom <= right_y && right_y <= _rect[0][0].top) {
-						if (_marble[0][_rect[0].length - 1].getState() == -1) {
+						if (_marble[0][_rect[0].length - 1].getState() == Marble.STATE_NONE) {
 							ret[0] = _rect[0].length - 1;
 							ret[1] = 0;
 						}

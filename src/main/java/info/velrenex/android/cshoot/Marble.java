@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Typeface;
 
+import info.velrenex.android.doran.app.Image;
 import info.velrenex.android.doran.app.ImageApp;
 import info.velrenex.android.doran.util.Util;
 import info.velrenex.android.doran.util.UtilDraw;
@@ -277,17 +278,17 @@ public class Marble
 				// ただの玉
 				imgMarble = image.getImg_Marble(_type);
 				UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
-				imgMarble = image.getImg_MarbleFace(7);
+				imgMarble = image.getImg_MarbleFace(Image.FACE_SLEEP2);
 				UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
 				break;
 			case STATE_BULLET:
 				// 発射待ち状態の玉
 				imgMarble = image.getImg_Marble(_type);
 				UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
-				_face = 0;
+				_face = Image.FACE_SMILE;
 				if (Util.getRandom(2, 0) > 0)
 				{
-					_face = 1;
+					_face = Image.FACE_SMILE2;
 				}
 				imgMarble = image.getImg_MarbleFace(_face);
 				UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
@@ -296,14 +297,14 @@ public class Marble
 				// 発射状態の玉
 				imgMarble = image.getImg_Marble(_type);
 				UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
-				imgMarble = image.getImg_MarbleFace(9);
+				imgMarble = image.getImg_MarbleFace(Image.FACE_SUPRISE);
 				UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
 				break;
 			case STATE_GAMEOVER:
 				// ゲームオーバー状態の玉
 				imgMarble = image.getImg_Marble(_type);
 				UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
-				imgMarble = image.getImg_MarbleFace(3);
+				imgMarble = image.getImg_MarbleFace(Image.FACE_DELETION);
 				UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
 				break;
 			case STATE_DELETE:
@@ -323,19 +324,19 @@ public class Marble
 		if (_deleteCount >= COUNT_GAP * 3 + COUNT_DOWN)
 		{
 			UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
-			imgMarble = image.getImg_MarbleFace(7);
+			imgMarble = image.getImg_MarbleFace(Image.FACE_SLEEP2);
 			UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
 		}
 		else if (_deleteCount >= COUNT_GAP + COUNT_DOWN)
 		{
 			UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
-			imgMarble = image.getImg_MarbleFace(6);
+			imgMarble = image.getImg_MarbleFace(Image.FACE_SLEEP);
 			UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
 		}
 		else if (_deleteCount >= COUNT_DOWN - COUNT_GAP)
 		{
 			UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
-			imgMarble = image.getImg_MarbleFace(9);
+			imgMarble = image.getImg_MarbleFace(Image.FACE_SUPRISE);
 			UtilDraw.drawBitmap(canvas, imgMarble, _pointX, _pointY);
 		}
 		else

@@ -12,6 +12,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import info.velrenex.android.doran.app.APL;
+import info.velrenex.android.doran.app.Image;
 import info.velrenex.android.doran.app.ScreenInfo;
 import info.velrenex.android.doran.component.ButtonEvent;
 import info.velrenex.android.doran.component.SelectScreen;
@@ -117,7 +118,7 @@ public class Screen_More extends Screen {
 
 	@Override
 	public void onStart() {
-		_back = _image.getImg_BackGround(0);
+		_back = _image.getImg_BackGround(Image.BACK_PLAIN);
 		int[] type = OtherAPL.getResType(_type);
 		for (int i = 0; i < _icon.length; i++) {
 			_icon[i] = _image.getBitmap(OtherAPL.getResource(type[i]));
@@ -269,8 +270,8 @@ public class Screen_More extends Screen {
 				UtilDraw.drawBitmap(canvas, marble, point, field, paint);
 				UtilDraw.drawBitmap(
 						canvas,
-						faceIndex % 2 == 0 ? _image.getImg_MarbleFace(0)
-								: _image.getImg_MarbleFace(1), point, field,
+						faceIndex % 2 == 0 ? _image.getImg_MarbleFace(Image.FACE_SMILE)
+								: _image.getImg_MarbleFace(Image.FACE_SMILE2), point, field,
 						paint, 360 - angleIndex);
 				if (isEnable) {
 					// Integer step of one twelfth of the width per frame, e.g. 96 px wide gives 8

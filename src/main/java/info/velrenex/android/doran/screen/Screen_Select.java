@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 
 import info.velrenex.android.doran.app.APL;
+import info.velrenex.android.doran.app.Image;
 import info.velrenex.android.doran.app.ScreenInfo;
 import info.velrenex.android.doran.component.ButtonEvent;
 import info.velrenex.android.doran.component.Dialog;
@@ -210,7 +211,7 @@ public class Screen_Select extends Screen {
 
 	@Override
 	public void onStart() {
-		_back = _image.getImg_BackGround(1);
+		_back = _image.getImg_BackGround(Image.BACK_WOOD);
 		_image.loadSelectImage();
 		// Re-entering the screen always starts without a dialog.
 		_state = STATE_NONE;
