@@ -63,7 +63,6 @@ public class Arrow{
   public boolean setAngle(float x, float y){
     boolean ret = false;
     
-    float f = _angle;
     float pointX = x - _centerX;
     float pointY = _centerY - y;
     // ラジアン

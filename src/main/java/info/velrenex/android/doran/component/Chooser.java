@@ -29,10 +29,10 @@ public class Chooser {
 	private Paint _textPaint;						// Text paint.
 	private int _type = UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER;
 	/**
-	 * Index of the selected item, not a flag. It starts at 0, so the first item shows as selected
-	 * before any touch.
+	 * Index of the selected item. It starts at 0, so the first item shows as selected before any
+	 * touch.
 	 */
-	private int _isPush = 0;
+	private int _selectIndex = 0;
 
 	public Chooser(int id, ButtonEvent event) {
 		_id = id;
@@ -85,12 +85,12 @@ public class Chooser {
 		_type = type;
 	}
 
-	public void setPush(int push) {
-		_isPush = push;
+	public void setSelectIndex(int index) {
+		_selectIndex = index;
 	}
 
-	public int isPush() {
-		return _isPush;
+	public int getSelectIndex() {
+		return _selectIndex;
 	}
 
 	public void doTouchEvent(MotionEvent event) {
@@ -105,7 +105,7 @@ public class Chooser {
 		        	if(UtilDraw.inRect(rect, posX, posY)) {
 		                // DOWN selects the first item hit. The selection stays after the finger
 		                // lifts, wherever it lifts.
-		                _isPush = i;
+		                _selectIndex = i;
 		                _event.action(_id, ButtonEvent.ACTION_PUSH);
 		                return;
 		        	}
@@ -113,7 +113,7 @@ public class Chooser {
 		        case MotionEvent.ACTION_UP:
 		            // SELECT is sent only when released on the same item. Releasing elsewhere
 		            // sends nothing.
-		            if(_isPush == i) {
+		            if(_selectIndex == i) {
 		            	if(UtilDraw.inRect(rect, posX, posY)) {
 		            		_event.action(_id, ButtonEvent.ACTION_SELECT);
 		                	return;
@@ -129,7 +129,7 @@ public class Chooser {
 		if(_isEnable) {
 			for(int i = 0; i < _text.size(); i++) {
 				Bitmap bmp = _bmp;
-				if(_isPush == i) {
+				if(_selectIndex == i) {
 					bmp = _select;
 				}
 

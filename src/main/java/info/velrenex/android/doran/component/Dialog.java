@@ -209,7 +209,7 @@ public abstract class Dialog {
 		// Returns -1 with no chooser, otherwise the selected item index.
 		int ret = -1;
 		if(_chooser != null) {
-			ret = _chooser.isPush();
+			ret = _chooser.getSelectIndex();
 		}
 		return ret;
 	}
@@ -388,7 +388,7 @@ public abstract class Dialog {
 	public void setSelectChooser(int select) {
 		// Not range-checked. An index outside the items leaves none highlighted.
 		if(_chooser != null) {
-			_chooser.setPush(select);
+			_chooser.setSelectIndex(select);
 		}
 	}
 

@@ -21,7 +21,7 @@ public class DisconnectDialog extends Dialog {
 	private RectF _rect_Dialog = new RectF(35, 155, 285, 325);
 	private RectF _rect_Text = new RectF(20, 20, 230, 70);
 	private RectF _rect_Button = new RectF(20, 100, 230, 150);
-	private int _pauseTextSize = 24;
+	private int _textSize = 24;
 	private int _buttonTextSize = 26;
 
 	public DisconnectDialog(Image image, ButtonEvent ev) {
@@ -32,7 +32,7 @@ public class DisconnectDialog extends Dialog {
 		resize(image);
 		super._dialog = image.getImg_Dialog();
 		super._rect = _rect_Dialog;
-		createPauseDialog(image);
+		createDisconnectDialog(image);
 	}
 
 	/**
@@ -45,14 +45,14 @@ public class DisconnectDialog extends Dialog {
 		_rect_Dialog = resize.getRect(_rect_Dialog);
 		_rect_Text = resize.getRectRelative(_rect_Text);
 		_rect_Button = resize.getRectRelative(_rect_Button);
-		_pauseTextSize = resize.getInt(_pauseTextSize);
+		_textSize = resize.getInt(_textSize);
 		_buttonTextSize = resize.getInt(_buttonTextSize);
 	}
 
-	private void createPauseDialog(Image image) {
+	private void createDisconnectDialog(Image image) {
 		Paint paint_Text = new Paint();
 		paint_Text.setColor(Color.YELLOW);
-		paint_Text.setTextSize(_pauseTextSize);
+		paint_Text.setTextSize(_textSize);
 		paint_Text.setStyle(Paint.Style.FILL);
 		paint_Text.setAntiAlias(true);
 		super.addText(image.getContext().getString(R.string.disconnect),

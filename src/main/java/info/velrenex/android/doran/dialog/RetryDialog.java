@@ -24,17 +24,17 @@ public class RetryDialog extends Dialog {
 	private RectF _rect_Dialog = new RectF(35, 120, 285, 330);
 	private RectF _rect_Button1 = new RectF(20, 40, 230, 90);
 	private RectF _rect_Button2 = new RectF(20, 120, 230, 170);
-	private int _quitTextSize = 20;
+	private int _textSize = 20;
 	private int _buttonTextSize = 26;
 
 	public RetryDialog(Image image, ButtonEvent ev) {
 		super(ev);
-		// Must run before super._rect and createQuitDialog, because resize() swaps in scaled rect
+		// Must run before super._rect and createRetryDialog, because resize() swaps in scaled rect
 		// objects and sizes.
 		resize(image);
 		super._dialog = image.getImg_Dialog();
 		super._rect = _rect_Dialog;
-		createQuitDialog(image);
+		createRetryDialog(image);
 	}
 
 	private void resize(Image image) {
@@ -42,29 +42,29 @@ public class RetryDialog extends Dialog {
 		_rect_Dialog = resize.getRect(_rect_Dialog);
 		_rect_Button1 = resize.getRectRelative(_rect_Button1);
 		_rect_Button2 = resize.getRectRelative(_rect_Button2);
-		_quitTextSize = resize.getInt(_quitTextSize);
+		_textSize = resize.getInt(_textSize);
 		_buttonTextSize = resize.getInt(_buttonTextSize);
 	}
 
-	public void createQuitDialog(Image image) {
+	public void createRetryDialog(Image image) {
 
-		Paint paint_quitText = new Paint();
-		paint_quitText.setColor(Color.YELLOW);
-		paint_quitText.setTextSize(_quitTextSize);
-		paint_quitText.setStyle(Paint.Style.FILL);
-		paint_quitText.setAntiAlias(true);
+		Paint paint_retryText = new Paint();
+		paint_retryText.setColor(Color.YELLOW);
+		paint_retryText.setTextSize(_textSize);
+		paint_retryText.setStyle(Paint.Style.FILL);
+		paint_retryText.setAntiAlias(true);
 
-		Paint paint_quitButton = new Paint();
-		paint_quitButton.setColor(Color.WHITE);
-		paint_quitButton.setTextSize(_buttonTextSize);
-		paint_quitButton.setStyle(Paint.Style.FILL);
-		paint_quitButton.setAntiAlias(true);
+		Paint paint_retryButton = new Paint();
+		paint_retryButton.setColor(Color.WHITE);
+		paint_retryButton.setTextSize(_buttonTextSize);
+		paint_retryButton.setStyle(Paint.Style.FILL);
+		paint_retryButton.setAntiAlias(true);
 		// Both buttons are added with the same Paint object.
 		super.addButton(RETRY_RETRY, image.getImg_Button(), _rect_Button1,
 				image.getContext().getString(R.string.score_retry),
-				paint_quitButton);
+				paint_retryButton);
 		super.addButton(RETRY_END, image.getImg_Button(), _rect_Button2, image
-				.getContext().getString(R.string.score_end), paint_quitButton);
+				.getContext().getString(R.string.score_end), paint_retryButton);
 	}
 
 }

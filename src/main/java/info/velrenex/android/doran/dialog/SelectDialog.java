@@ -25,7 +25,7 @@ public class SelectDialog extends Dialog {
 	private RectF _rect_selectText2 = new RectF(20, 70, 230, 120);
 	private RectF _rect_setButton = new RectF(20, 140, 230, 190);
 	private RectF _rect_cancelButton = new RectF(20, 200, 230, 250);
-	private int _scoreTextSize = 20;
+	private int _selectTextSize = 20;
 	private int _scoreSize = 40;
 	private int _buttonTextSize = 26;
 	/**
@@ -64,7 +64,7 @@ public class SelectDialog extends Dialog {
 		_rect_selectText2 = resize.getRectRelative(_rect_selectText2);
 		_rect_setButton = resize.getRectRelative(_rect_setButton);
 		_rect_cancelButton = resize.getRectRelative(_rect_cancelButton);
-		_scoreTextSize = resize.getInt(_scoreTextSize);
+		_selectTextSize = resize.getInt(_selectTextSize);
 		_scoreSize = resize.getInt(_scoreSize);
 		_buttonTextSize = resize.getInt(_buttonTextSize);
 	}
@@ -73,7 +73,7 @@ public class SelectDialog extends Dialog {
 
 		Paint paint_selectText = new Paint();
 		paint_selectText.setColor(Color.YELLOW);
-		paint_selectText.setTextSize(_scoreTextSize);
+		paint_selectText.setTextSize(_selectTextSize);
 		paint_selectText.setStyle(Paint.Style.FILL);
 		paint_selectText.setAntiAlias(true);
 		// setChooser registers the first option under CHOOSER, and addChooser appends the second.

@@ -103,9 +103,9 @@ public class ZoomOtherAppDialog {
 		Resources res	= _image.getContext().getResources();
 		// index must be within the array that getResType returns for _type. Otherwise an
 		// ArrayIndexOutOfBoundsException is thrown.
-		int retType		= OtherAPL.getResType(_type)[index];
-		_dialog.addText(OtherAPL.getAppName(res, retType),	_rect_title,	paintTitle,	UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
-		_dialog.addText(OtherAPL.getAppMsg(res, retType),	_rect_msg,		paintMsg,	UtilDrawText.MULTI);
+		int resType		= OtherAPL.getResType(_type)[index];
+		_dialog.addText(OtherAPL.getAppName(res, resType),	_rect_title,	paintTitle,	UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
+		_dialog.addText(OtherAPL.getAppMsg(res, resType),	_rect_msg,		paintMsg,	UtilDrawText.MULTI);
 		_dialog.addImage(icon,	_rect_icon);
 		// ボタン設定
 		Paint paint = new Paint();
@@ -113,7 +113,7 @@ public class ZoomOtherAppDialog {
 		paint.setTextSize(_font_button);
 		paint.setStyle(Paint.Style.FILL);
 		paint.setAntiAlias(true);
-		_dialog.addButton(0, _image.getImg_Button(), _rect_button, _image.getContext().getString(OtherAPL.getTypeMsgID(retType)), paint);
+		_dialog.addButton(0, _image.getImg_Button(), _rect_button, _image.getContext().getString(OtherAPL.getTypeMsgID(resType)), paint);
 
 		return _dialog.createDialog();
 	}

@@ -81,7 +81,7 @@ public class GameActivity extends Activity implements SensorEventListener {
     }
 
 	@Override
-	public void onAccuracyChanged(Sensor arg0, int arg1) {
+	public void onAccuracyChanged(Sensor sensor, int accuracy) {
 	}
 
 	@Override

@@ -23,8 +23,8 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
     private ScreenControl	_control			= null;
     private SurfaceHolder _holder				= null;
     private ScheduledExecutorService _service	= null;
-    private ScheduledFuture<?> _future1			= null;
-    private ScheduledFuture<?> _future2			= null;
+    private ScheduledFuture<?> _loopFuture			= null;
+    private ScheduledFuture<?> _drawFuture			= null;
 
     public GameView(Context context) {
         super		(context);
@@ -106,15 +106,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
      * scheduling duplicate tasks.
      */
     private void startThread() {
-        if (_future1 == null) {
-        	_future1 = _service.scheduleAtFixedRate(new Runnable() {
+        if (_loopFuture == null) {
+        	_loopFuture = _service.scheduleAtFixedRate(new Runnable() {
         		public void run() {
         			execLoopEvent();
         		}
         	}, 1000L, 10L, TimeUnit.MILLISECONDS);
         }
-        if (_future2 == null) {
-        	_future2 = _service.scheduleAtFixedRate(new Runnable() {
+        if (_drawFuture == null) {
+        	_drawFuture = _service.scheduleAtFixedRate(new Runnable() {
         		public void run() {
         			doDraw		();
         		}
@@ -122,15 +122,15 @@ public class GameView extends SurfaceView implements SurfaceHolder.Callback {
         }
     }
     private void stopThread() {
-        if (_future1 != null) {
+        if (_loopFuture != null) {
         	// cancel(false) lets a task that is already running finish, so a canvas locked in
         	// doDraw is still unlocked and posted.
-        	_future1.cancel(false);
-        	_future1 = null;
+        	_loopFuture.cancel(false);
+        	_loopFuture = null;
         }
-        if (_future2 != null) {
-        	_future2.cancel(false);
-        	_future2 = null;
+        if (_drawFuture != null) {
+        	_drawFuture.cancel(false);
+        	_drawFuture = null;
         }
     }
 }

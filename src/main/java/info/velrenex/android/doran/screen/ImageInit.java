@@ -183,12 +183,12 @@ public class ImageInit {
 								_size_button.right + indent.x,	_size_button.bottom + indent.y);
 		UtilDraw.drawBitmap(canvas, bmp, rectF);
 		// 文字列の描画
-		Paint paint2 = new Paint();
-		paint2.setColor(Color.YELLOW);
-		paint2.setTextSize(_font_button);
-		paint2.setStyle(Paint.Style.FILL);
-		paint2.setAntiAlias(true);
-		UtilDrawText.drawText(canvas, text, paint2, rectF, UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
+		Paint paint = new Paint();
+		paint.setColor(Color.YELLOW);
+		paint.setTextSize(_font_button);
+		paint.setStyle(Paint.Style.FILL);
+		paint.setAntiAlias(true);
+		UtilDrawText.drawText(canvas, text, paint, rectF, UtilDrawText.HORIZON_CENTER | UtilDrawText.VARTICAL_CENTER);
 	}
 
 	// メモリ解放

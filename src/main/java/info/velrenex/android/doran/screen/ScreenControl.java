@@ -104,9 +104,9 @@ public class ScreenControl
 				// Bits 24–27 of the type the screen requested, used as an index into _screenType.
 				// For example, 0x03000000 gives 3.
 				int nextType = _screen.getScreenID();
-				// Runs once, the first time the current screen is the loading screen. _loopflag keeps
-				// the background load from starting twice.
-				if(_loopflag == false){
+				// Runs once, the first time the current screen is the loading screen. _loadStarted
+				// keeps the background load from starting twice.
+				if(_loadStarted == false){
 					if(_screen.getMyScreenID() == ScreenInfo.SCREEN_INIT){
 						init();
 					}
@@ -151,7 +151,7 @@ public class ScreenControl
 	private void init()
 	{
 		// Set before the thread starts so later loop passes skip init().
-		_loopflag = true;
+		_loadStarted = true;
 		_init = new Thread(new Runnable(){
 			@Override
 			public void run(){
@@ -202,13 +202,12 @@ public class ScreenControl
 		// Skips posting when the view already shows the requested state.
 		if( (isVisible && _adView.getVisibility() == View.VISIBLE) || (!isVisible && _adView.getVisibility() == View.INVISIBLE)) return;
 
-		final boolean isVisibleF = isVisible;
 		// Runs on the thread whose Looper the Handler was created with, which is the thread that
 		// constructed this object.
 		_handler.post(new Runnable () {
            public void run() {
 			   synchronized(_adView){
-               	   _adView.setVisibility((isVisibleF)? View.VISIBLE : View.INVISIBLE);
+               	   _adView.setVisibility(isVisible ? View.VISIBLE : View.INVISIBLE);
 			   }
            }
         });
@@ -221,7 +220,7 @@ public class ScreenControl
 	/** タイプで管理されるscreenリスト */
 	private Screen[]		_screenType	= null;
 
-	private boolean			_loopflag	= false;
+	private boolean			_loadStarted	= false;
 	private ImageApp		_image 		= null;
 	private Handler			_handler 	= new Handler();
 	private View 			_adView 	= null;

@@ -69,12 +69,12 @@ public class Screen_Logo extends Screen {
 		// 6000 ms is split into LOGO.length+1 slots. With 2 logos each slot is 2000 ms: 0–1999 ms
 		// shows only the background, then logo 1, then logo 2, and from 6000 ms the loading screen
 		// is requested.
-		int nextType = (int) ((MyResource.LOGO.length+1) / 6000.0F * progress);
+		int slot = (int) ((MyResource.LOGO.length+1) / 6000.0F * progress);
 		
 		// Slot 0 draws only the background colour.
-		if(nextType > 0){
-			if(nextType <= BMP_logo.length){
-				Bitmap bmp = BMP_logo[nextType-1];
+		if(slot > 0){
+			if(slot <= BMP_logo.length){
+				Bitmap bmp = BMP_logo[slot-1];
 				// Centred using integer division.
 				PointF point = new  PointF((widthS-bmp.getWidth())/2, (heightS-bmp.getHeight())/2);
 				UtilDraw.drawBitmap(canvas, bmp, point, _screen);
