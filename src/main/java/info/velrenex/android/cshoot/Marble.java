@@ -67,7 +67,7 @@ public class Marble
 	{
 		_type = marble._type;
 		setState(marble._state);
-		_faceCount = marble._face;
+		_face = marble._face;
 
 		_faceCount = marble._faceCount;
 	}
