@@ -8,7 +8,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 3's flight: a shot moves toward each point of its way in steps and stops on the last. */
+/** A shot moves toward each point of its way in steps and stops on the last. */
 @RunWith(RobolectricTestRunner.class)
 public class MarbleTest {
 	@Test

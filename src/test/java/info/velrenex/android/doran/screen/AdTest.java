@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 9: the banner shows after the logo, stops on the game screen and runs again after it. */
+/** The banner shows after the logo, stops on the game screen and runs again after it. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameDriver.ShadowFrameSurfaceView.class)
 public class AdTest {

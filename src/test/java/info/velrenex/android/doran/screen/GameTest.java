@@ -27,7 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 3 to 6 and 10: play, pause, quit, game over and the life cycle, through GameActivity. */
+/** Play, pause, quit, game over and the life cycle, through GameActivity. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameDriver.ShadowFrameSurfaceView.class)
 public class GameTest {

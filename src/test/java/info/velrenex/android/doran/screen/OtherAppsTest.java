@@ -18,7 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Jobs 7 and 8: the other apps' balloons and the card games, their dialogs and store pages. */
+/** The other apps' balloons and the card games, their dialogs and store pages. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameDriver.ShadowFrameSurfaceView.class)
 public class OtherAppsTest {

@@ -9,7 +9,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Job 1: the logo, loading, the title's Start button and the menu. */
+/** The logo, loading, the title's Start button and the menu. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = GameDriver.ShadowFrameSurfaceView.class)
 public class StartTest {
