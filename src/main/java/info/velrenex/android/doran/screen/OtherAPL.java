@@ -35,15 +35,15 @@ public class OtherAPL
 		}
 		if(check){
 			// The copy is one shorter on the assumption that exactly one entry equals ICON_CSHOOT.
-			int[] ret2 = new int[ret.length-1];
-			int ii=0;
+			int[] others = new int[ret.length-1];
+			int count=0;
 			for(int i=0;i<ret.length;i++){
 				if(OtherAPL.ICON_CSHOOT != ret[i]){
-					ret2[ii] = ret[i];
-					ii++;
+					others[count] = ret[i];
+					count++;
 				}
 			}
-			ret = ret2;
+			ret = others;
 		}
 		return ret;
 	}
