@@ -319,7 +319,7 @@ public class GameLogic implements IGameLogicOrgin {
 		int side = (line % 2 == 0) ? row - 1 : row + 1;
 		int[][] next = {{row - 1, line}, {row + 1, line}, {row, line - 1}, {side, line - 1}, {row, line + 1}, {side, line + 1}};
 		for (int[] cell : next) {
-			if (checkDelete(cell[0], cell[1]) && !seen[cell[1]][cell[0]] && isAttached(cell[0], cell[1], seen)) {
+			if (isOccupied(cell[0], cell[1]) && !seen[cell[1]][cell[0]] && isAttached(cell[0], cell[1], seen)) {
 				return true;
 			}
 		}
@@ -329,7 +329,7 @@ public class GameLogic implements IGameLogicOrgin {
 	/**
 	 * Tests for an occupied (STATE_NORMAL) cell and returns false outside the grid.
 	 */
-	private boolean checkDelete(int row, int line) {
+	private boolean isOccupied(int row, int line) {
 		
 		boolean check = false;
 		

@@ -446,15 +446,15 @@ public class UtilDraw {
      *
      * @param canvas Canvas
      * @param bmp    画像
-     * @param draw   画像内の切り出し範囲
-     * @param rect   描画座標
+     * @param src    画像内の切り出し範囲
+     * @param point  描画座標
      * @param field  描画範囲フィールド
      * @param rot    回転角度
      */
-    public static void drawBitmap(Canvas canvas, Bitmap bmp, Rect draw, PointF rect, RectF field, float rot) {
-        float ww = draw.right - draw.left, hw = draw.bottom - draw.top;
+    public static void drawBitmap(Canvas canvas, Bitmap bmp, Rect src, PointF point, RectF field, float rot) {
+        float ww = src.right - src.left, hw = src.bottom - src.top;
         // The sub-rectangle is drawn at the same size it has in the source, so it is not scaled.
-        drawBitmap(canvas, bmp, draw.left, draw.top, (int) ww, (int) hw, rect.x, rect.y, ww, hw, field, null, rot);
+        drawBitmap(canvas, bmp, src.left, src.top, (int) ww, (int) hw, point.x, point.y, ww, hw, field, null, rot);
     }
 
     /**
@@ -463,12 +463,12 @@ public class UtilDraw {
      *
      * @param canvas Canvas
      * @param bmp    画像
-     * @param draw   画像内の切り出し範囲
-     * @param rect   描画座標
+     * @param src    画像内の切り出し範囲
+     * @param point  描画座標
      * @param field  描画範囲フィールド
      */
-    public static void drawBitmap(Canvas canvas, Bitmap bmp, Rect draw, PointF rect, RectF field) {
-        drawBitmap(canvas, bmp, draw, rect, field, 0);
+    public static void drawBitmap(Canvas canvas, Bitmap bmp, Rect src, PointF point, RectF field) {
+        drawBitmap(canvas, bmp, src, point, field, 0);
     }
 
     /**
